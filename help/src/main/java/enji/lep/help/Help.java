@@ -67,7 +67,7 @@ public class Help extends JavaPlugin {
         
         addNode("msg.help.spawn.i", "§a-- Spawn Commands --");
         addNode("msg.help.spawn.i1", "§9/setspawn §7- Set the spawnpoint in the current world");
-        addNode("msg.help.spawn.i2", "§9/setspawn §7- Go to the spawnpoint in the current world");
+        addNode("msg.help.spawn.i2", "§9/spawn §7- Go to the spawnpoint in the current world");
         
         addNode("msg.help.sunday.i", "§a-- Sunday Commands --");
         addNode("msg.help.sunday.i1", "§9/sunday §7- Makes it both sunny and daytime");
