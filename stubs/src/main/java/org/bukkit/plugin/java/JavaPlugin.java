@@ -34,8 +34,9 @@ public abstract class JavaPlugin {
 	public FileConfiguration getConfig(){
 		if(config == null){
 			config = new FileConfiguration();
-			if(new File(dataFolder, "config.yml").exists()){
-				config.load(new File(dataFolder, "config.yml"));
+			File file = new File(dataFolder, "config.yml");
+			if(file.exists()){
+				config.load(file);
 			}
 		}
 		return config;
