@@ -30,7 +30,7 @@ public class Server {
 		return pluginManager;
 	}
 
-	// Hands a typed line, without its slash, to the plugin whose plugin.yml lists its first word
+	// Hands a typed line, without its slash, to the plugin whose plugin.yml lists its first word; a false answer gets the usage
 	public boolean dispatchCommand(CommandSender sender, String line){
 		String[] words = line.trim().split(" +");
 		JavaPlugin plugin = pluginManager.getCommandOwner(words[0]);
@@ -38,7 +38,11 @@ public class Server {
 			sender.sendMessage("Unknown command");
 			return false;
 		}
-		return plugin.onCommand(sender, new Command(), words[0], Arrays.copyOfRange(words, 1, words.length));
+		if(!plugin.onCommand(sender, new Command(), words[0], Arrays.copyOfRange(words, 1, words.length))){
+			sender.sendMessage("/"+words[0]);
+			return false;
+		}
+		return true;
 	}
 
 	// Arguments: the permissions of the player who types the lines that start with a slash; op makes him an op

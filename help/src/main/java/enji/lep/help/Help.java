@@ -165,8 +165,7 @@ public class Help extends JavaPlugin {
     					njt.send(player, getMsg("msg.help.i3"));
     				}
     				// Each page is a separate if on the same parsed value, so at most one page is
-    				// sent. Only values above 8 get the missing-page message; 0 and negative
-    				// numbers send nothing.
+    				// sent. Values above 8 and below 1 get the missing-page message.
     				if(args.length == 1 && njt.isInt(args[0])){
     					if(njt.toInt(args[0]) == 1){
     						String section = "chat.";
@@ -270,7 +269,7 @@ public class Help extends JavaPlugin {
     						sendIfAllowed(player, ""+section+"del", ""+section+"i3");
     						sendIfAllowed(player, ""+section+"list", ""+section+"i4");
     					}
-    					if(njt.toInt(args[0]) > 8){
+    					if(njt.toInt(args[0]) > 8 || njt.toInt(args[0]) < 1){
     						njt.send(player, getMsg("msg.help.i4"));
     					}
     				} else if(args.length != 0){
@@ -282,7 +281,7 @@ public class Help extends JavaPlugin {
     		// Non-player senders get no help text, only a log entry.
     		njt.log(Msg.oig);
     	}
-		return false;
+		return true;
     }
 	
 }

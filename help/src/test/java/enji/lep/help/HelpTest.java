@@ -85,7 +85,7 @@ public class HelpTest {
 	}
 
 	private List<String> type(Console sender, String line){
-		server.dispatchCommand(sender, line);
+		assertTrue(server.dispatchCommand(sender, line));
 		return sender.sent;
 	}
 
@@ -149,7 +149,7 @@ public class HelpTest {
 		assertEquals(Arrays.asList("§cThat help page does not exist"), type(new Recorder("lep.misc.help"), "help 9"));
 		assertEquals(Arrays.asList("§cYou did not enter a number!"), type(new Recorder("lep.misc.help"), "help abc"));
 		assertEquals(Arrays.asList("§cYou did not enter a number!"), type(new Recorder("lep.misc.help"), "help 1 2"));
-		assertEquals(0, type(new Recorder("lep.misc.help"), "help 0").size());
+		assertEquals(Arrays.asList("§cThat help page does not exist"), type(new Recorder("lep.misc.help"), "help 0"));
 		assertEquals(0, type(new Recorder("lep.home.set"), "help 3").size());
 	}
 
